@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xmlpull.v1.XmlPullParser;
@@ -27,6 +28,12 @@ class Lesson {
     static void sounds() {
         TextActivity.langueChoisie = "francais";
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    /** Chooses the language on the Text screen, as the other screens read it from there. */
+    static void choose(String language) {
+        TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
+        view(text, language).performClick();
     }
 
     /** The res/xml entries, each word with the texts that follow it, in the file's order. */
