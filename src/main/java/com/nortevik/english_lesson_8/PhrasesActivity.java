@@ -39,7 +39,9 @@ public class PhrasesActivity extends AppCompatActivity {
         // Each boutonN/clearN looks up its views once and binds a listener. The ids must exist in
         // activity_phrases or the cast target is null and the listener setup fails.
         bouton1();
+        clear1();
         bouton2();
+        clear2();
         bouton3();
         clear3();
         bouton4();
