@@ -21,7 +21,7 @@ public class ExercisesActivityTest {
 
     @Before
     public void setUp() {
-        Lesson.sounds();
+        Lesson.reset();
     }
 
     private void open() throws Exception {
@@ -101,6 +101,6 @@ public class ExercisesActivityTest {
     @Test
     public void eachNavigationButtonOpensItsScreen() throws Exception {
         open();
-        Lesson.navigatesFrom(activity, "Grammar", "Review", "Game", "Words", "Phrases", "Spelling", "Text");
+        Lesson.navigatesFrom(activity, "Text", "Grammar", "Review", "Game", "Words", "Phrases", "Spelling");
     }
 }

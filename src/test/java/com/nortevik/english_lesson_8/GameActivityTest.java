@@ -22,7 +22,7 @@ public class GameActivityTest {
 
     @Before
     public void setUp() {
-        Lesson.sounds();
+        Lesson.reset();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 
@@ -113,6 +113,6 @@ public class GameActivityTest {
 
     @Test
     public void eachNavigationButtonOpensItsScreen() {
-        Lesson.navigatesFrom(activity, "Grammar", "Exercises", "Review", "Words", "Phrases", "Spelling", "Text");
+        Lesson.navigatesFrom(activity, "Text", "Grammar", "Exercises", "Review", "Words", "Phrases", "Spelling");
     }
 }

@@ -20,7 +20,7 @@ public class GrammarActivityTest {
 
     @Before
     public void setUp() {
-        Lesson.sounds();
+        Lesson.reset();
         GrammarActivity.mp = null;
     }
 
@@ -57,6 +57,6 @@ public class GrammarActivityTest {
     @Test
     public void eachNavigationButtonOpensItsScreen() {
         GrammarActivity activity = Robolectric.buildActivity(GrammarActivity.class).setup().get();
-        Lesson.navigatesFrom(activity, "Exercises", "Review", "Game", "Words", "Phrases", "Spelling", "Text");
+        Lesson.navigatesFrom(activity, "Text", "Exercises", "Review", "Game", "Words", "Phrases", "Spelling");
     }
 }

@@ -1,5 +1,8 @@
 package com.nortevik.english_lesson_8;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +27,8 @@ import org.xmlpull.v1.XmlPullParser;
 /** What the tests of every screen share: the sounds, the data files, clicks and started screens. */
 class Lesson {
 
-    /** Lets MediaPlayer.create play every raw sound under Robolectric. */
-    static void sounds() {
+    /** Starts a test as a new process would, French chosen, and lets MediaPlayer.create play. */
+    static void reset() {
         TextActivity.langueChoisie = "francais";
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
@@ -74,26 +77,25 @@ class Lesson {
         return activity.getResources().getIdentifier(name, "raw", activity.getPackageName());
     }
 
-    /** Clicks the navigation button that shows the screen's name and returns what it starts. */
-    static Intent navigate(Activity activity, String screen) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, screen, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof Button && ((Button) view).getText().toString().equals(screen)) {
-                view.performClick();
-            }
-        }
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Each screen's navigation buttons start the screens they name; Text returns by closing. */
+    /**
+     * Clicks each screen's navigation button and sees it start that screen. Text comes first: it
+     * returns by closing this screen, which the other buttons then do too.
+     */
     static void navigatesFrom(Activity activity, String... screens) {
         for (String screen : screens) {
-            Intent started = navigate(activity, screen);
+            assertFalse(screen.equals("Text") && activity.isFinishing());
+            ArrayList<View> found = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(found, screen, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view instanceof Button && ((Button) view).getText().toString().equals(screen)) {
+                    view.performClick();
+                }
+            }
+            Intent started = shadowOf(activity).getNextStartedActivity();
             if (screen.equals("Text")) {
-                org.junit.Assert.assertTrue(activity.isFinishing());
+                assertTrue(activity.isFinishing());
             } else {
-                org.junit.Assert.assertEquals(screen, "com.nortevik.english_lesson_8." + screen + "Activity", started.getComponent().getClassName());
+                assertEquals(screen, "com.nortevik.english_lesson_8." + screen + "Activity", started.getComponent().getClassName());
             }
         }
     }

@@ -62,6 +62,6 @@ public class PhrasesActivityTest {
 
     @Test
     public void eachNavigationButtonOpensItsScreen() {
-        Lesson.navigatesFrom(activity, "Grammar", "Exercises", "Review", "Game", "Words", "Spelling", "Text");
+        Lesson.navigatesFrom(activity, "Text", "Grammar", "Exercises", "Review", "Game", "Words", "Spelling");
     }
 }

@@ -39,7 +39,7 @@ public class TextActivityTest {
 
     @Before
     public void setUp() {
-        Lesson.sounds();
+        Lesson.reset();
     }
 
     /** Starts the app as Android does, through the launcher intent, and waits for playText. */
