@@ -96,6 +96,7 @@ public class ExercisesActivity extends AppCompatActivity {
             // match, solution keeps the value from the previous call.
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
     void lireXMLphraseATraduire(String mot) throws XmlPullParserException, IOException {
@@ -153,6 +154,7 @@ public class ExercisesActivity extends AppCompatActivity {
             }
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
     void choixButton(String bouton) {
@@ -198,6 +200,12 @@ public class ExercisesActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
     void addMot(String mot) {

@@ -199,6 +199,12 @@ public class GameActivity extends AppCompatActivity {
         }
     } // private void stopPlaying()
 
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
+    }
+
     /**
      * Only sets the Select button listener. The actual draw happens on each click.
      */

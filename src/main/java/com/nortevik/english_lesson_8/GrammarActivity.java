@@ -120,6 +120,7 @@ public class GrammarActivity extends AppCompatActivity {
             }
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     } // void lireXML(String mot) throws XmlPullParserException, IOException
 
     /**
@@ -179,6 +180,12 @@ public class GrammarActivity extends AppCompatActivity {
                mp = null;
            }
     } // private void stopPlaying()
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
+    }
 
     /**
      * Each view that reacts to clicks must be listed here. Its name must exist as an id, and for

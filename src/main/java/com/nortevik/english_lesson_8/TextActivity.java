@@ -30,20 +30,20 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class TextActivity extends AppCompatActivity {
 
-    static RadioButton monBoutonRadio;
+    RadioButton monBoutonRadio;
     public static String langueChoisie = "francais"; // Par défaut, le francais
     static String nomPackageALancer;
     static String nomPackageALancerNoAds;
-    static TextView monMessage;
+    TextView monMessage;
 
     static String numeroLesson;
-    static TextView monTextView;
-    static ImageButton monImageBouton;
+    TextView monTextView;
+    ImageButton monImageBouton;
     static int resId;
     static int resRaw;
     static MediaPlayer mp;
-    static Button boutonGenerique;
-    static TextView linkInTrado;
+    Button boutonGenerique;
+    TextView linkInTrado;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class TextActivity extends AppCompatActivity {
         // recreated. The matching radio button is checked again before any text is loaded.
         verifLangue();
 
-        // openMenu and both openLesson calls reuse the static boutonGenerique. Each call must
+        // openMenu and both openLesson calls reuse boutonGenerique. Each call must
         // attach its listener before the next call reassigns the field.
         openMenu();
         openLesson("lesson7");
@@ -229,6 +229,7 @@ public class TextActivity extends AppCompatActivity {
             }
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
     /**
@@ -304,10 +305,13 @@ public class TextActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-
-            playText();
-
             return null;
+        }
+
+        // Views may only be touched on the main thread, where onPostExecute runs.
+        @Override
+        protected void onPostExecute(String result) {
+            playText();
         }
     }
 
@@ -318,6 +322,12 @@ public class TextActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
     /**

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.widget.RadioButton;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
@@ -78,6 +81,26 @@ public class TextActivityTest {
             assertEquals(entry.getKey(), entry.getValue().get(1), Lesson.click(activity, entry.getKey()));
             assertEquals(entry.getKey(), Lesson.raw(activity, entry.getKey()), Lesson.played(TextActivity.mp));
         }
+    }
+
+    @Test
+    public void attenteTaskLeavesTheViewsToTheMainThreadWhichMakesTheWordsClickable() throws Exception {
+        List<Boolean> wiredByTheWorker = new ArrayList<>();
+        controller = Robolectric.buildActivity(TextActivity.class);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            wiredByTheWorker.add(Lesson.view(controller.get(), "why1").hasOnClickListeners());
+        });
+        activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false), wiredByTheWorker);
+        assertEquals(Lesson.entries(activity, R.xml.text).get("why1").get(1), Lesson.click(activity, "why1"));
     }
 
     @Test
