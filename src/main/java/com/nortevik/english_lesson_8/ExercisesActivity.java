@@ -46,30 +46,30 @@ public class ExercisesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercises);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("ACBD9571A5EB1766E37187FE76E46FD0")
                 .build();
 
         mAdView.loadAd(adRequest);
 
-        TextView myXmlContent = (TextView) findViewById(R.id.zone_trado_scrollable);
+        TextView myXmlContent = findViewById(R.id.zone_trado_scrollable);
         myXmlContent.setMovementMethod(new ScrollingMovementMethod());
         // Must be set before any click can arrive, because every listener reads it.
         exoEnCours = "0";
         playText();
-        linkInTrado = (TextView) findViewById(R.id.zone_trado_scrollable);
+        linkInTrado = findViewById(R.id.zone_trado_scrollable);
         // LinkMovementMethod replaces the ScrollingMovementMethod set above, and it still scrolls
         // because it extends ScrollingMovementMethod.
         linkInTrado.setMovementMethod(LinkMovementMethod.getInstance());
-        monAffichageEnBas = (TextView) findViewById(R.id.zone_trado_scrollable);
+        monAffichageEnBas = findViewById(R.id.zone_trado_scrollable);
         maSolution = "";
         monAffichageEnBas.setText("1) select your language in the 'Text' section\n2) click an exercise number\n3) read the English sentence to be translated\n4) pick words in the list to construct your answer\n5) check your answer with the button at the bottom of the central scrolling area\n\nnote: when the light green translation / explanation zone appears empty, scroll it up");
     }
 
     void lireXML(String mot) throws XmlPullParserException, IOException {
 
-        monAffichageEnBas = (TextView) findViewById(R.id.zone_trado_scrollable);
+        monAffichageEnBas = findViewById(R.id.zone_trado_scrollable);
         XmlResourceParser monFichierXML = getResources().getXml(R.xml.exercises);
         monFichierXML.next();
         int eventType = monFichierXML.getEventType();
@@ -101,7 +101,7 @@ public class ExercisesActivity extends AppCompatActivity {
 
     void lireXMLphraseATraduire(String mot) throws XmlPullParserException, IOException {
 
-        monAffichage = (TextView) findViewById(R.id.phraseATraduire);
+        monAffichage = findViewById(R.id.phraseATraduire);
 
         XmlResourceParser monFichierXML = getResources().getXml(R.xml.exercises);
         monFichierXML.next();
@@ -159,12 +159,12 @@ public class ExercisesActivity extends AppCompatActivity {
 
     void choixButton(String bouton) {
 
-        monAffichageEnBas = (TextView) findViewById(R.id.zone_trado_scrollable);
-        monAffichageSolution = (TextView) findViewById(R.id.zone_solution);
+        monAffichageEnBas = findViewById(R.id.zone_trado_scrollable);
+        monAffichageSolution = findViewById(R.id.zone_solution);
         // The button id name is the same string that lireXMLphraseATraduire later looks up in the
         // xml.
         resId = getResources().getIdentifier(bouton, "id", getPackageName());
-        monBouton = (Button) findViewById(resId);
+        monBouton = findViewById(resId);
         monBouton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -210,12 +210,12 @@ public class ExercisesActivity extends AppCompatActivity {
 
     void addMot(String mot) {
 
-        monAffichageSolution = (TextView) findViewById(R.id.zone_solution);
+        monAffichageSolution = findViewById(R.id.zone_solution);
         Resources res = getResources(); //resource handle
         // Each word needs a view whose id is "button_" followed by the word, for example
         // button_can_t.
         int resId_mot = res.getIdentifier("button_" + mot, "id", getPackageName());
-        TextView monTextView = (TextView) findViewById(resId_mot);
+        TextView monTextView = findViewById(resId_mot);
 
         monTextView.setOnClickListener(new View.OnClickListener() {
 
@@ -252,8 +252,8 @@ public class ExercisesActivity extends AppCompatActivity {
 
     void check() {
 
-        monAffichageEnBas = (TextView) findViewById(R.id.zone_trado_scrollable);
-        monBouton = (Button) findViewById(R.id.check);
+        monAffichageEnBas = findViewById(R.id.zone_trado_scrollable);
+        monBouton = findViewById(R.id.check);
 
         monBouton.setOnClickListener(new View.OnClickListener() {
 
@@ -317,8 +317,8 @@ public class ExercisesActivity extends AppCompatActivity {
 
     void solution() {
 
-        monAffichageEnBas = (TextView) findViewById(R.id.zone_trado_scrollable);
-        monBouton = (Button) findViewById(R.id.solution);
+        monAffichageEnBas = findViewById(R.id.zone_trado_scrollable);
+        monBouton = findViewById(R.id.solution);
 
         monBouton.setOnClickListener(new View.OnClickListener() {
 
@@ -352,8 +352,8 @@ public class ExercisesActivity extends AppCompatActivity {
 
     void clear() {
 
-        monAffichageEnBas = (TextView) findViewById(R.id.zone_trado_scrollable);
-        monBouton = (Button) findViewById(R.id.clear);
+        monAffichageEnBas = findViewById(R.id.zone_trado_scrollable);
+        monBouton = findViewById(R.id.clear);
 
         monBouton.setOnClickListener(new View.OnClickListener() {
 

@@ -72,13 +72,13 @@ public class GameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_game);
         // CECI LANCE UNE PUB
         // Instanciation Instance AdMob
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
         mAdView.loadAd(adRequest); // Chargement de la pub en asynchrone
 
-        TextView myXmlContent = (TextView) findViewById(R.id.zone_trado_scrollable);
+        TextView myXmlContent = findViewById(R.id.zone_trado_scrollable);
         myXmlContent.setMovementMethod(new ScrollingMovementMethod()); // défilement vertical
         // Reset here because the static fields still hold the previous game after the activity is
         // recreated.
@@ -95,8 +95,8 @@ public class GameActivity extends AppCompatActivity {
 
         // The letter view is found by its id name, so "letterA" must exist in the layout.
         resId = getResources().getIdentifier(letter, "id", getPackageName()); // Identifier ici une string
-        monTextView = (TextView) findViewById(R.id.zone_trado_scrollable);
-        final TextView maLettre = (TextView) findViewById(resId);
+        monTextView = findViewById(R.id.zone_trado_scrollable);
+        final TextView maLettre = findViewById(resId);
         maLettre.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ( !jeuFini) {
@@ -113,7 +113,7 @@ public class GameActivity extends AppCompatActivity {
 
                                 // Slot views are numbered from 1, so index 0 fills "position1".
                                 resId = getResources().getIdentifier("position"+(i+1), "id", getPackageName());
-                                final TextView lettreADeviner = (TextView) findViewById(resId);
+                                final TextView lettreADeviner = findViewById(resId);
                                 lettreADeviner.setText(maLettre.getText() ); // charger la lettre
                                 maLettreAServi=true;
                                 lettresDevinees++;
@@ -128,14 +128,14 @@ public class GameActivity extends AppCompatActivity {
                         if ( !maLettreAServi) {
                             numeroImage++;
                             if ( numeroImage <10) {
-                                ImageView monImage = (ImageView) findViewById(R.id.imagePendu);
+                                ImageView monImage = findViewById(R.id.imagePendu);
                                 int imageId = getResources().getIdentifier("pendu"+numeroImage, "drawable", getPackageName());
                                 monImage.setImageResource(imageId);
                             }
                             else { // perdu
                                 // The tenth image is always the final one, whatever numeroImage
                                 // has reached.
-                                ImageView monImage = (ImageView) findViewById(R.id.imagePendu);
+                                ImageView monImage = findViewById(R.id.imagePendu);
                                 int imageId = getResources().getIdentifier("pendu"+10, "drawable", getPackageName());
                                 monImage.setImageResource(imageId);
                                 // Once set, every letter click is ignored until Select starts a
@@ -144,7 +144,7 @@ public class GameActivity extends AppCompatActivity {
                                 monTextView.setText(Html.fromHtml("<font color=\"red\">you lost</font>"));
                                 monTextView.append("\nthe word was "+ mysteryWord);
                                 losses++;
-                                TextView nombrePertes = (TextView) findViewById(R.id.nr_losses);
+                                TextView nombrePertes = findViewById(R.id.nr_losses);
                                 nombrePertes.setText(""+losses);
                             }
                         } // if ( maLettreAServi==false)
@@ -175,7 +175,7 @@ public class GameActivity extends AppCompatActivity {
                             mp = MediaPlayer.create(GameActivity.this, resRaw);
                             mp.start();
                             wins++;
-                            TextView nombreGains = (TextView) findViewById(R.id.nr_wins);
+                            TextView nombreGains = findViewById(R.id.nr_wins);
                             nombreGains.setText(""+wins);
                         }
                     }
@@ -210,8 +210,8 @@ public class GameActivity extends AppCompatActivity {
      */
     void selectWord() {
         numberOfMots = MOTS.length;
-        monBouton = (Button) findViewById(R.id.buttonSelect);
-        monTextView = (TextView) findViewById(R.id.zone_trado_scrollable);
+        monBouton = findViewById(R.id.buttonSelect);
+        monTextView = findViewById(R.id.zone_trado_scrollable);
         monBouton.setOnClickListener (new View.OnClickListener() {
             public void onClick(View v) {
                 jeuFini = false;
@@ -219,7 +219,7 @@ public class GameActivity extends AppCompatActivity {
                 lettresDevinees = 0;
                 monTextView.setText("");
                 // Mettre l'image du pendu à la position 1
-                ImageView monImage = (ImageView) findViewById(R.id.imagePendu);
+                ImageView monImage = findViewById(R.id.imagePendu);
                 int imageId = getResources().getIdentifier("pendu"+numeroImage, "drawable", getPackageName());
                 monImage.setImageResource(imageId);
 
@@ -233,7 +233,7 @@ public class GameActivity extends AppCompatActivity {
                 // Affichage de 12 à 1 tirets bas _ suivant la longueur du mot à deviner
                 for (int i = 1; i <= 12; i++) {
                     int resId = getResources().getIdentifier("position" + i, "id", getPackageName());
-                    final TextView maLettre = (TextView) findViewById(resId);
+                    final TextView maLettre = findViewById(resId);
                     if ( i <= mysteryWord.length()) { maLettre.setText("_"); }
                     else {
                         maLettre.setText("");
@@ -242,7 +242,7 @@ public class GameActivity extends AppCompatActivity {
                 // Remettre l'alphabet en place, ecouteurs déjà en place
                 for (String s : GameActivity.ALPHABET) {
                     int resId = getResources().getIdentifier("letter"+s, "id", getPackageName());
-                    final TextView lettreAlphabet = (TextView) findViewById(resId);
+                    final TextView lettreAlphabet = findViewById(resId);
                     lettreAlphabet.setText(s);
                 }
             } // public void onClick(View v)

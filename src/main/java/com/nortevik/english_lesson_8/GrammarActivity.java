@@ -43,17 +43,17 @@ public class GrammarActivity extends AppCompatActivity {
         setContentView(R.layout.activity_grammar);
         // CECI LANCE UNE PUB
         // Instanciation Instance AdMob
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
         mAdView.loadAd(adRequest); // Chargement de la pub en asynchrone
 // défilement avec le doigt sur le scrollView du TextView
-        TextView myXmlContent = (TextView) findViewById(R.id.zone_trado_scrollable);
+        TextView myXmlContent = findViewById(R.id.zone_trado_scrollable);
         myXmlContent.setMovementMethod(new ScrollingMovementMethod()); // défilement vertical
 
         // liens cliquables
-        linkInTrado = (TextView) findViewById(R.id.zone_trado_scrollable);
+        linkInTrado = findViewById(R.id.zone_trado_scrollable);
         // This is the same TextView as above. LinkMovementMethod replaces the scrolling method but
         // is itself a ScrollingMovementMethod, so the text still scrolls and its links become
         // clickable.
@@ -69,7 +69,7 @@ public class GrammarActivity extends AppCompatActivity {
      */
     void lireXML(String mot) throws XmlPullParserException, IOException {
         int eventType=0; // début d'évènement
-        final TextView monMessage = (TextView) findViewById(R.id.zone_trado_scrollable);
+        final TextView monMessage = findViewById(R.id.zone_trado_scrollable);
         XmlResourceParser monFichierXML = getResources().getXml(R.xml.grammar); // fichier grammar dans res \ xml
         // Moves past the start of the document before the scan begins.
         eventType = monFichierXML.next(); // ESPACE
@@ -129,7 +129,7 @@ public class GrammarActivity extends AppCompatActivity {
     void playMot(String mot) {
 
         resId = getResources().getIdentifier(mot, "id", getPackageName()); // Identifier ici une string
-        monTextView = (TextView) findViewById (resId);
+        monTextView = findViewById (resId);
         monTextView.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class GrammarActivity extends AppCompatActivity {
     void playButton(String bouton) {
 
         resId = getResources().getIdentifier(bouton, "id", getPackageName()); // Identifier ici une string
-        monImageBouton = (ImageButton) findViewById (resId);
+        monImageBouton = findViewById (resId);
         monImageBouton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

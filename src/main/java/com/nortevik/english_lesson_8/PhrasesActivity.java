@@ -25,14 +25,14 @@ public class PhrasesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phrases);
         // active la publicité
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // The test device id only changes how ads are served to that device. The request is built
         // and loaded the same way on every device.
         AdRequest request = new AdRequest.Builder()
                 .addTestDevice("ACBD9571A5EB1766E37187FE76E46FD0").build();
         mAdView.loadAd(request);
         // active la barre de défilement de la réponse
-        TextView myXmlContent = (TextView) findViewById(R.id.zone_trado_scrollable);
+        TextView myXmlContent = findViewById(R.id.zone_trado_scrollable);
         // Without a movement method the TextView cuts off text taller than its box instead of
         // letting the user scroll it.
         myXmlContent.setMovementMethod(new ScrollingMovementMethod());
@@ -56,9 +56,9 @@ public class PhrasesActivity extends AppCompatActivity {
      * Accepts the contracted and the uncontracted form of the answer.
      */
     public void bouton1() {
-        Button boutonGenerique = (Button) this.findViewById(R.id.check1);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution1);
+        Button boutonGenerique = this.findViewById(R.id.check1);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
+        final EditText maSolution = this.findViewById(R.id.solution1);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 String maSolutionNettoyee = maSolution.getText().toString();
@@ -84,9 +84,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void clear1() {
-        ImageButton imageGenerique = (ImageButton) this.findViewById(R.id.image1);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution1);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
+        ImageButton imageGenerique = this.findViewById(R.id.image1);
+        final EditText maSolution = this.findViewById(R.id.solution1);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 monMessage.setText("");
@@ -97,9 +97,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void bouton2() {
-        Button boutonGenerique = (Button) this.findViewById(R.id.check2);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution2);
+        Button boutonGenerique = this.findViewById(R.id.check2);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
+        final EditText maSolution = this.findViewById(R.id.solution2);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 String maSolutionNettoyee = maSolution.getText().toString();
@@ -116,9 +116,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void clear2() {
-        ImageButton imageGenerique = (ImageButton) this.findViewById(R.id.image2);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution2);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
+        ImageButton imageGenerique = this.findViewById(R.id.image2);
+        final EditText maSolution = this.findViewById(R.id.solution2);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 monMessage.setText("");
@@ -129,9 +129,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void bouton3() {
-        Button boutonGenerique = (Button) this.findViewById(R.id.check3);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution3);
+        Button boutonGenerique = this.findViewById(R.id.check3);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
+        final EditText maSolution = this.findViewById(R.id.solution3);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 String maSolutionNettoyee = maSolution.getText().toString();
@@ -152,9 +152,9 @@ public class PhrasesActivity extends AppCompatActivity {
      * question is wiped too.
      */
     public void clear3() {
-        ImageButton imageGenerique = (ImageButton) this.findViewById(R.id.image3);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution3);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
+        ImageButton imageGenerique = this.findViewById(R.id.image3);
+        final EditText maSolution = this.findViewById(R.id.solution3);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 monMessage.setText("");
@@ -165,9 +165,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void bouton4() {
-        Button boutonGenerique = (Button) this.findViewById(R.id.check4);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution4);
+        Button boutonGenerique = this.findViewById(R.id.check4);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
+        final EditText maSolution = this.findViewById(R.id.solution4);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 // "strolling around the city"
@@ -190,9 +190,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void bouton5() {
-        Button boutonGenerique = (Button) this.findViewById(R.id.check5);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution5);
+        Button boutonGenerique = this.findViewById(R.id.check5);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
+        final EditText maSolution = this.findViewById(R.id.solution5);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 String maSolutionNettoyee = maSolution.getText().toString();
@@ -209,9 +209,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void bouton6() {
-        Button boutonGenerique = (Button) this.findViewById(R.id.check6);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution6);
+        Button boutonGenerique = this.findViewById(R.id.check6);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
+        final EditText maSolution = this.findViewById(R.id.solution6);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 String maSolutionNettoyee = maSolution.getText().toString();
@@ -232,9 +232,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void bouton7() {
-        Button boutonGenerique = (Button) this.findViewById(R.id.check7);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution7);
+        Button boutonGenerique = this.findViewById(R.id.check7);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
+        final EditText maSolution = this.findViewById(R.id.solution7);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 // "are lined with bookshelves"
@@ -252,9 +252,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void bouton8() {
-        Button boutonGenerique = (Button) this.findViewById(R.id.check8);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution8);
+        Button boutonGenerique = this.findViewById(R.id.check8);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
+        final EditText maSolution = this.findViewById(R.id.solution8);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 String maSolutionNettoyee = maSolution.getText().toString();
@@ -278,9 +278,9 @@ public class PhrasesActivity extends AppCompatActivity {
     }
 
     public void clear8() {
-        ImageButton imageGenerique = (ImageButton) this.findViewById(R.id.image8);
-        final EditText maSolution = (EditText) this.findViewById(R.id.solution8);
-        final TextView monMessage = (TextView) this.findViewById(R.id.zone_trado_scrollable);
+        ImageButton imageGenerique = this.findViewById(R.id.image8);
+        final EditText maSolution = this.findViewById(R.id.solution8);
+        final TextView monMessage = this.findViewById(R.id.zone_trado_scrollable);
         View.OnClickListener monEcouteur = new View.OnClickListener() {
             public void onClick(View v) {
                 monMessage.setText("");

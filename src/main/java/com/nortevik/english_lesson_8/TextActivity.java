@@ -50,7 +50,7 @@ public class TextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
 
-        final TextView myContent = (TextView) findViewById(R.id.zone_trado_scrollable);
+        final TextView myContent = findViewById(R.id.zone_trado_scrollable);
         myContent.setMovementMethod(new ScrollingMovementMethod());
 
         // langueChoisie is static, so a choice made earlier survives when the activity is
@@ -66,7 +66,7 @@ public class TextActivity extends AppCompatActivity {
         // This is the same view as myContent. LinkMovementMethod extends ScrollingMovementMethod,
         // so replacing the movement method keeps scrolling and also makes links in the translation
         // clickable.
-        linkInTrado = (TextView) findViewById(R.id.zone_trado_scrollable);
+        linkInTrado = findViewById(R.id.zone_trado_scrollable);
         linkInTrado.setMovementMethod(LinkMovementMethod.getInstance());
 
         try {
@@ -147,20 +147,20 @@ public class TextActivity extends AppCompatActivity {
     void verifLangue() {
 
         if (langueChoisie == "english") {
-            monBoutonRadio = (RadioButton) findViewById(R.id.english);
+            monBoutonRadio = findViewById(R.id.english);
             monBoutonRadio.setChecked(true);
         }
         else if (langueChoisie == "espanol") {
-            monBoutonRadio = (RadioButton) findViewById(R.id.espanol);
+            monBoutonRadio = findViewById(R.id.espanol);
             monBoutonRadio.setChecked(true);
         }
         else if (langueChoisie == "chinois") {
-            monBoutonRadio = (RadioButton) findViewById(R.id.chinois);
+            monBoutonRadio = findViewById(R.id.chinois);
             monBoutonRadio.setChecked(true);
         }
 
         else {
-            monBoutonRadio = (RadioButton) findViewById(R.id.francais);
+            monBoutonRadio = findViewById(R.id.francais);
             monBoutonRadio.setChecked(true);
         }
     }
@@ -172,7 +172,7 @@ public class TextActivity extends AppCompatActivity {
      */
     void lireXML(String mot) throws XmlPullParserException, IOException {
 
-        TextView monMessage = (TextView) findViewById(R.id.zone_trado_scrollable);
+        TextView monMessage = findViewById(R.id.zone_trado_scrollable);
 
         XmlResourceParser monFichierXML;
         monFichierXML = getResources().getXml(R.xml.text);
@@ -238,7 +238,7 @@ public class TextActivity extends AppCompatActivity {
      */
     void playMot(final String mot) {
         resId = getResources().getIdentifier(mot, "id", getPackageName());
-        monTextView = (TextView) findViewById(resId);
+        monTextView = findViewById(resId);
 
         monTextView.setOnClickListener(
                 new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class TextActivity extends AppCompatActivity {
     void playButton(final String bouton) {
 
         resId = getResources().getIdentifier(bouton, "id", getPackageName());
-        monImageBouton = (ImageButton) findViewById(resId);
+        monImageBouton = findViewById(resId);
 
         monImageBouton.setOnClickListener(
                 new View.OnClickListener() {
@@ -655,14 +655,14 @@ public class TextActivity extends AppCompatActivity {
         // Only "lesson7" and "lesson9" pick a button. Any other value would rebind whichever
         // button boutonGenerique last pointed to.
         if (lesson.equalsIgnoreCase("lesson7")) {
-            boutonGenerique = (Button) findViewById(R.id.previous);
+            boutonGenerique = findViewById(R.id.previous);
 
         } else if (lesson.equalsIgnoreCase("lesson9")) {
-            boutonGenerique = (Button) findViewById(R.id.next);
+            boutonGenerique = findViewById(R.id.next);
         }
 
 
-        monMessage = (TextView) findViewById(R.id.zone_trado_scrollable);
+        monMessage = findViewById(R.id.zone_trado_scrollable);
         final String finalLesson = lesson;
 
         View.OnClickListener monEcouteur = new View.OnClickListener() {
@@ -709,9 +709,9 @@ public class TextActivity extends AppCompatActivity {
         Resources res = getResources();
 
         resId = res.getIdentifier("menu", "id", getPackageName());
-        boutonGenerique = (Button) findViewById(resId);
+        boutonGenerique = findViewById(resId);
 
-        monMessage = (TextView) findViewById(R.id.zone_trado_scrollable);
+        monMessage = findViewById(R.id.zone_trado_scrollable);
 
 
         View.OnClickListener monEcouteur = new View.OnClickListener() {
