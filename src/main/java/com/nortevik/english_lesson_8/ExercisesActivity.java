@@ -1,7 +1,6 @@
 package com.nortevik.english_lesson_8;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -88,7 +87,7 @@ public class ExercisesActivity extends AppCompatActivity {
                         monFichierXML.nextTag();
                         monFichierXML.nextTag();
                         monFichierXML.next();
-                        solution = monFichierXML.getText().toString();
+                        solution = monFichierXML.getText();
                     }
                 }
             }
@@ -211,10 +210,9 @@ public class ExercisesActivity extends AppCompatActivity {
     void addMot(String mot) {
 
         monAffichageSolution = findViewById(R.id.zone_solution);
-        Resources res = getResources(); //resource handle
         // Each word needs a view whose id is "button_" followed by the word, for example
         // button_can_t.
-        int resId_mot = res.getIdentifier("button_" + mot, "id", getPackageName());
+        int resId_mot = getResources().getIdentifier("button_" + mot, "id", getPackageName());
         TextView monTextView = findViewById(resId_mot);
 
         monTextView.setOnClickListener(new View.OnClickListener() {
@@ -443,8 +441,7 @@ public class ExercisesActivity extends AppCompatActivity {
     }
 
     public static String nettoyage(String phrase) {
-        String phraseNettoyee = trimDot(trimBlanks(phrase));
-        return phraseNettoyee;
+        return trimDot(trimBlanks(phrase));
     }
 
     public static String trimBlanks(String phrase) {

@@ -3,7 +3,6 @@ package com.nortevik.english_lesson_8;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -663,7 +662,6 @@ public class TextActivity extends AppCompatActivity {
 
 
         monMessage = findViewById(R.id.zone_trado_scrollable);
-        final String finalLesson = lesson;
 
         View.OnClickListener monEcouteur = new View.OnClickListener() {
 
@@ -673,9 +671,9 @@ public class TextActivity extends AppCompatActivity {
 
                 // Drops the six-character prefix "lesson", so "lesson9" gives "9" and the package
                 // name ends in "english_lesson_9".
-                numeroLesson = finalLesson.substring(6);
+                numeroLesson = lesson.substring(6);
 
-                monMessage.setText("you clicked on " + finalLesson);
+                monMessage.setText("you clicked on " + lesson);
                 nomPackageALancer = "com.nortevik.english_lesson_" + numeroLesson;
                 nomPackageALancerNoAds = "com.nortevik.english_lesson_" + numeroLesson + "_no_ads";
 
@@ -694,7 +692,7 @@ public class TextActivity extends AppCompatActivity {
 
                     }
                 } else {
-                    monMessage.setText("you clicked on " + finalLesson);
+                    monMessage.setText("you clicked on " + lesson);
                     monMessage.append("\nthis lesson is not on your device");
                     monMessage.append("\ngo to menu to install it");
                 }
@@ -706,9 +704,7 @@ public class TextActivity extends AppCompatActivity {
     }
 
     private void openMenu() {
-        Resources res = getResources();
-
-        resId = res.getIdentifier("menu", "id", getPackageName());
+        resId = getResources().getIdentifier("menu", "id", getPackageName());
         boutonGenerique = findViewById(resId);
 
         monMessage = findViewById(R.id.zone_trado_scrollable);
